@@ -131,15 +131,15 @@ public class CaricaModuli {
 
     /**
      * Parses "Lista_Potenziamenti" entries of the form id;tipologia;xp, separated by '|'. Split
-     * drops the trailing empty piece, so a list with a single entry gives one element and returns
-     * an empty list.
+     * drops the trailing empty piece, so only the empty list gives an empty first element and
+     * returns an empty list.
      */
     public static ArrayList<elementoPotenziamento> getPotenziamentiUtente(Context context)
     {
         ArrayList<elementoPotenziamento> lista = new ArrayList<>();
         String[] elementi = appSettings.getset_stringa(context, "Lista_Potenziamenti",
                 appSettings.Lista_PotenziamentiDefault, false, "").split("\\|");
-        if (elementi.length > 1)
+        if (!elementi[0].isEmpty())
         {
             for (int i = 0; i < elementi.length; i++)
             {
@@ -238,7 +238,7 @@ public class CaricaModuli {
         ArrayList<elementoPotenziamento> lista = new ArrayList<>();
         String[] elementi = appSettings.getset_stringa(context, "Lista_Potenziamenti",
                 appSettings.Lista_PotenziamentiDefault, false, "").split("\\|");
-        if (elementi.length > 1)
+        if (!elementi[0].isEmpty())
         {
             for (int i = 0; i < elementi.length; i++)
             {
@@ -295,10 +295,10 @@ public class CaricaModuli {
     public static ArrayList<elementoPotenziamento> verificaPotenziamenti(String listaPotenziamenti)
     {
         ArrayList<elementoPotenziamento> lista = new ArrayList<>();
-        // Uses the same format and single-entry rule as getPotenziamentiUtente. A null argument
+        // Uses the same format and empty-list rule as getPotenziamentiUtente. A null argument
         // throws.
         String[] elementi = listaPotenziamenti.split("\\|");
-        if (elementi.length > 1)
+        if (!elementi[0].isEmpty())
         {
             for (int i = 0; i < elementi.length; i++)
             {
