@@ -137,7 +137,7 @@ public class GMessaging {
         ArrayList<String> titoli = new ArrayList<>();
 
         // Titles and descriptions must stay index-aligned. There are eight pairs, indices 0..7.
-        titoli.add(context.getString(R.string.caratteristica_esercito_titolo));
+        titoli.add(context.getString(R.string.battaglia_composto_evento_titolo));
         descrizioni.add(context.getString(R.string.battaglia_composto_evento_descrizione));
         titoli.add(context.getString(R.string.cavalierevestizione_semplice_evento_titolo));
         descrizioni.add(context.getString(R.string.cavalierevestizione_semplice_evento_descrizione));

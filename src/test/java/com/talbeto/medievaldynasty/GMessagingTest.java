@@ -28,7 +28,7 @@ import java.util.List;
 public class GMessagingTest {
 
     private static final int[][] COPPIE = {
-            {R.string.caratteristica_esercito_titolo, R.string.battaglia_composto_evento_descrizione},
+            {R.string.battaglia_composto_evento_titolo, R.string.battaglia_composto_evento_descrizione},
             {R.string.cavalierevestizione_semplice_evento_titolo, R.string.cavalierevestizione_semplice_evento_descrizione},
             {R.string.cavalieri_semplice_evento_titolo, R.string.cavalieri_semplice_evento_descrizione},
             {R.string.cerimonia_semplice_evento_titolo, R.string.cerimonia_semplice_evento_descrizione},
@@ -79,6 +79,17 @@ public class GMessagingTest {
 
         GMessaging.getInstance().stopMessaging(main);
         assertEquals(0, notifiche.size());
+
+        // Each of the 200 picks that follow may fall on any pair, the first one too.
+        for (int i = 0; i < 100; i++)
+        {
+            GMessaging.getInstance().manageAndroidAlarmNotifications(main);
+            for (ScheduledAlarm allarme : shadowOf(alarmManager).getScheduledAlarms())
+            {
+                assertTrue(unaDelleCoppie(main, shadowOf(allarme.operation).getSavedIntent()
+                        .getParcelableExtra(BroadcastNotifications.NOTIFICATION)));
+            }
+        }
     }
 
     @Test
