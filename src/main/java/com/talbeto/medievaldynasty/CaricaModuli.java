@@ -54,9 +54,9 @@ public class CaricaModuli {
         ArrayList<elementoPotenziamento> potenziamenti = verificaPotenziamenti(listaPotenziamentiRemota);
         for (int i = 0; i < potenziamenti.size(); i++)
         {
-            // Presence is tested by substring search in the serialized local list, not by parsing
-            // it.
-            if (!listaLocale.contains(potenziamenti.get(i).id))
+            // Presence is tested by searching the serialized local list for an entry that starts
+            // with this whole id.
+            if (!("|" + listaLocale).contains("|" + potenziamenti.get(i).id + ";"))
             {
                 registraPotenziamento(potenziamenti.get(i), context);
                 // Each new entry goes both to persistent storage and to the in-memory list of

@@ -98,13 +98,15 @@ public class CaricaModuliTest {
         CaricaModuli.registraPotenziamento(new elementoPotenziamento("noto", tipologia.grafica, 10), main);
         main.listaPotenziamenti = CaricaModuli.getPotenziamentiUtente(main);
 
-        CaricaModuli.Sincronizza_XP_POTENZIAMENTI("300", "200", "100", "noto;grafica;10|nuovo;comando;20|", main);
+        CaricaModuli.Sincronizza_XP_POTENZIAMENTI("300", "200", "100", "noto;grafica;10|nuovo;comando;20|not;codice;5|", main);
         assertEquals(300, intero(main, "puntiXP"));
         assertEquals(100, intero(main, "puntiXP_Usati"));
         assertEquals(200, intero(main, "puntiXP_Comprati"));
         assertTrue(appSettings.getset_boolean(main, "rimuoviPubblicita", false, false, false));
-        assertEquals("noto;grafica;10|nuovo;comando;20|", elenco(CaricaModuli.getPotenziamentiUtente(main)));
-        assertEquals("noto;grafica;10|nuovo;comando;20|", elenco(MainActivity.getInstance().listaPotenziamenti));
+        assertEquals("noto;grafica;10|nuovo;comando;20|not;codice;5|",
+                elenco(CaricaModuli.getPotenziamentiUtente(main)));
+        assertEquals("noto;grafica;10|nuovo;comando;20|not;codice;5|",
+                elenco(MainActivity.getInstance().listaPotenziamenti));
     }
 
     @Test
