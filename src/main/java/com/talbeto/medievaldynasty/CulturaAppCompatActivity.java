@@ -21,24 +21,24 @@ public abstract class CulturaAppCompatActivity extends AppCompatActivity {
      * 0 clears all flags, 1 hides the navigation bar, and 2 is full immersive. Any other value
      * leaves flags unchanged but still applies the cutout mode and the back button.
      */
-    private void setDecorator(int direzione)
+    private void setDecorator(int modalita)
     {
         View decorView = getWindow().getDecorView();
 
-        if (direzione == 0)
+        if (modalita == 0)
         {
             decorView
                     .setSystemUiVisibility(0);
             Log.i("com.talbeto.med.TUTTI", "Got focus default decorview");
         }
-        else if (direzione == 1)
+        else if (modalita == 1)
         {
             decorView
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             Log.i("com.talbeto.med.TUTTI", "Got focus nobottom decorview");
         }
-        else if (direzione == 2)
+        else if (modalita == 2)
         {
             decorView
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -57,10 +57,10 @@ public abstract class CulturaAppCompatActivity extends AppCompatActivity {
                     = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
-        ImageView btnDone = findViewById(R.id.btback);
-        if (btnDone != null)
+        ImageView btnBack = findViewById(R.id.btback);
+        if (btnBack != null)
         {
-            btnDone.setOnClickListener(new View.OnClickListener() {
+            btnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Back is routed to PageGame when an instance exists. Otherwise only this
