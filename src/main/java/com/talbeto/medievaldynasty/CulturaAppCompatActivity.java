@@ -51,7 +51,7 @@ public abstract class CulturaAppCompatActivity extends AppCompatActivity {
         }
 
         // From API 28, lets content extend into a short-edge display cutout.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             getWindow().getAttributes().layoutInDisplayCutoutMode
                     = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
