@@ -183,11 +183,11 @@ public class GMessaging {
         PendingIntent pendingIntent;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
         {
-            pendingIntent = PendingIntent.getActivity(context, notificationID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);;
+            pendingIntent = PendingIntent.getActivity(context, notificationID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
         else
         {
-            pendingIntent =  PendingIntent.getActivity(context, notificationID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);;
+            pendingIntent = PendingIntent.getActivity(context, notificationID, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
         String channelId = context.getString(R.string.default_notification_channel_id);
@@ -215,11 +215,11 @@ public class GMessaging {
         {
             // Same request code as the activity intent, but a broadcast PendingIntent is distinct.
             // FLAG_CANCEL_CURRENT replaces the earlier alarm scheduled for this id.
-            pendingIntent2 = PendingIntent.getBroadcast(context, notificationID, notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);;
+            pendingIntent2 = PendingIntent.getBroadcast(context, notificationID, notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
         else
         {
-            pendingIntent2 =  PendingIntent.getBroadcast(context, notificationID, notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT);;
+            pendingIntent2 = PendingIntent.getBroadcast(context, notificationID, notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
         // delay is a long, so delay*1000 cannot overflow: 432000 s gives 432,000,000 ms. Elapsed
