@@ -206,20 +206,20 @@ public class GMessaging {
 
         // The finished notification and its id travel as extras under the keys defined by
         // BroadcastNotifications.
-        Intent notificationIntent2 = new Intent(context, BroadcastNotifications.class);
-        notificationIntent2.putExtra(BroadcastNotifications.NOTIFICATION_ID, notificationID);
-        notificationIntent2.putExtra(BroadcastNotifications.NOTIFICATION, notification);
+        Intent broadcastIntent = new Intent(context, BroadcastNotifications.class);
+        broadcastIntent.putExtra(BroadcastNotifications.NOTIFICATION_ID, notificationID);
+        broadcastIntent.putExtra(BroadcastNotifications.NOTIFICATION, notification);
 
-        PendingIntent pendingIntent2;
+        PendingIntent broadcastPendingIntent;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S)
         {
             // Same request code as the activity intent, but a broadcast PendingIntent is distinct.
             // FLAG_CANCEL_CURRENT replaces the earlier alarm scheduled for this id.
-            pendingIntent2 = PendingIntent.getBroadcast(context, notificationID, notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+            broadcastPendingIntent = PendingIntent.getBroadcast(context, notificationID, broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
         }
         else
         {
-            pendingIntent2 = PendingIntent.getBroadcast(context, notificationID, notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
+            broadcastPendingIntent = PendingIntent.getBroadcast(context, notificationID, broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
         // delay is a long, so delay*1000 cannot overflow: 432000 s gives 432,000,000 ms. Elapsed
@@ -227,7 +227,7 @@ public class GMessaging {
         // device, and the alarm is lost on reboot.
         long futureInMillis = SystemClock.elapsedRealtime() + delay*1000;
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, pendingIntent2);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, broadcastPendingIntent);
     }
 
     /**
