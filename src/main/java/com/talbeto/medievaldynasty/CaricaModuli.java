@@ -80,7 +80,6 @@ public class CaricaModuli {
 
     public static int contaComandiNonAcquistati(String comando, ArrayList<String> listaComandi)
     {
-        new ArrayList<String>();
         return 0;
     }
 
@@ -95,8 +94,7 @@ public class CaricaModuli {
         int blocco2 = random.nextInt(9000) + 1000;
         int blocco3 = random.nextInt(9000) + 1000;
         int blocco4 = random.nextInt(9000) + 1000;
-        return Integer.toString(blocco1) + "-" + Integer.toString(blocco2) + "-" + Integer.toString(blocco3) + "-"
-                + Integer.toString(blocco4);
+        return blocco1 + "-" + blocco2 + "-" + blocco3 + "-" + blocco4;
     }
 
     // Se il valore trovato e' a sua volta una chiave, si legge il valore di quella
@@ -170,7 +168,6 @@ public class CaricaModuli {
     public static String getPrezzo(String sku, Context context)
     {
         MainActivity activity = MainActivity.getInstance();
-        String prezzo = "";
         try
         {
             if (activity.listaOggettiStore != null && activity.listaOggettiStore.size() > 0)
@@ -185,7 +182,7 @@ public class CaricaModuli {
             }
         }
         catch (Exception e) {}
-        return prezzo;
+        return "";
     }
 
     public static int getPuntiEspansioneAcquistata(String sku)
